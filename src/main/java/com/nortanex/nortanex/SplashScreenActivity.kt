@@ -1,0 +1,45 @@
+package com.nortanex.nortanex
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+
+import java.util.Timer
+import java.util.TimerTask
+
+class SplashScreenActivity : AppCompatActivity() {
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash_screen)
+
+        val splashTread = object : Thread() {
+            override fun run() {
+                try {
+                    Thread.sleep(2000)
+                    val intent = Intent(baseContext, WebViewActivity::class.java)
+                    startActivity(intent)
+
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        splashTread.start()
+
+        val timerTask = object : TimerTask() {
+            override fun run() {
+                startActivity(Intent(applicationContext, WebViewActivity::class.java))
+                // finish() drops the splash from the back stack, so Back from the web view does
+                // not return here.
+                finish()
+            }
+        }
+
+        val timer = Timer()
+        // Timer runs the task on its own background thread once, 2000 ms after scheduling.
+        timer.schedule(timerTask, 2000)
+    }
+
+}
