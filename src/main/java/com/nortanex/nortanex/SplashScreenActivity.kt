@@ -26,18 +26,18 @@ class SplashScreenActivity : AppCompatActivity() {
                 }
             }
         }
-        splashTread.start()
 
+        val timer = Timer()
         val timerTask = object : TimerTask() {
             override fun run() {
                 startActivity(Intent(applicationContext, WebViewActivity::class.java))
                 // finish() drops the splash from the back stack, so Back from the web view does
                 // not return here.
                 finish()
+                timer.cancel()
             }
         }
 
-        val timer = Timer()
         // Timer runs the task on its own background thread once, 2000 ms after scheduling.
         timer.schedule(timerTask, 2000)
     }

@@ -2,6 +2,7 @@ package com.nortanex.nortanex
 
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +26,6 @@ class SplashScreenActivityTest {
         val url = shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl
         println("WebViewActivity requested $url")
         assertEquals("https://www.kickassanime.co", url)
+        assertNull("WebViewActivity started twice", shadowOf(splash).nextStartedActivity)
     }
 }
