@@ -150,7 +150,7 @@ class WebViewActivity : AppCompatActivity() {
         }
         // Any negative count repeats without end. With REVERSE, every other 3000 ms pass shrinks
         // back.
-        start.repeatCount = 0 - 3
+        start.repeatCount = -3
         start.repeatMode = Animation.REVERSE
         start.duration = 3000
         findViewById<ImageView>(R.id.loaderImage).startAnimation(start)
