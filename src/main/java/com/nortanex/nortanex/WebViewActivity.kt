@@ -136,7 +136,7 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     private fun startLoaderAnimate() {
-        val start = object : Animation() {
+        val loaderAnimation = object : Animation() {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
                 // Height grows from 0 to 99000 px over one pass; at interpolatedTime 0.5 it is
                 // 49500 px.
@@ -150,10 +150,10 @@ class WebViewActivity : AppCompatActivity() {
         }
         // Any negative count repeats without end. With REVERSE, every other 3000 ms pass shrinks
         // back.
-        start.repeatCount = -3
-        start.repeatMode = Animation.REVERSE
-        start.duration = 3000
-        findViewById<ImageView>(R.id.loaderImage).startAnimation(start)
+        loaderAnimation.repeatCount = -3
+        loaderAnimation.repeatMode = Animation.REVERSE
+        loaderAnimation.duration = 3000
+        findViewById<ImageView>(R.id.loaderImage).startAnimation(loaderAnimation)
     }
 
 
