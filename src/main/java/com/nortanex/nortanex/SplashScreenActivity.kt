@@ -14,7 +14,7 @@ class SplashScreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
-        val splashTread = object : Thread() {
+        val splashThread = object : Thread() {
             override fun run() {
                 try {
                     Thread.sleep(2000)
