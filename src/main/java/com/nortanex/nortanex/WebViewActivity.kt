@@ -45,7 +45,7 @@ class WebViewActivity : AppCompatActivity() {
         val shareButton = findViewById<Button>(R.id.share)
 
         shareButton.setOnClickListener {
-            var intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://hrefshare.com/5ab90"))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://hrefshare.com/5ab90"))
             startActivity(intent)
         }
 
